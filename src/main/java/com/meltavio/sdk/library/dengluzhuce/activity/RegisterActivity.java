@@ -292,8 +292,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	            params.put("deviceId", LoginPreferenceUtils.getDeviceId(this));
 	            params.put("sversion", SdkVersion.getVersion());
 	            params.put("integrateWx", LoginPreferenceUtils.getIntegrateWx(this));
-	            new LoginWarmupThread(this).start();
-	            ApiClient.request(SdkConfig.baseUrl + "/api/login", params,new LoginResponseHandler(this,userName));
+	            new RegisterWarmupThread(this).start();
+	            ApiClient.request(SdkConfig.baseUrl + "/api/login", params,new RegisterResponseHandler(this,userName));
 	        } else {
 	            RequestParams params = new RequestParams();
 	            params.put("appid", LoginPreferenceUtils.getAppId(this) + "");
@@ -317,7 +317,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			params.put("appid", LoginPreferenceUtils.getAppId(this)+"");
 			params.put("channelId", LoginPreferenceUtils.getChannelId(this));
 			params.put("deviceId", LoginPreferenceUtils.getDeviceId(this));
-			new QuickRegWarmupThread(this).start();
+			new RegisterWarmupThread(this).start();
 			ApiClient.request( SdkConfig.baseUrl + "/api/quickreg", params, new QuickRegResponseHandler(this));
 		}
 

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.meltavio.sdk.library.handler.CacheHandler;
-import com.meltavio.sdk.library.statistics.events.StatisticsManager;
+import com.meltavio.sdk.library.track.statistics.StatisticsManager;
 import com.meltavio.sdk.library.utils.LoginPreferenceUtils;
-import com.meltavio.sdk.library.utils.SdkConfig;
+import com.meltavio.sdk.library.config.SdkConfig;
 import com.meltavio.sdk.library.utils.SdkLogger;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.meltavio.sdk.library.handler.CacheHandler;
 import com.meltavio.sdk.library.utils.LoginPreferenceUtils;
-import com.meltavio.sdk.library.utils.SdkConfig;
+import com.meltavio.sdk.library.config.SdkConfig;
 import com.meltavio.sdk.library.utils.SdkLogger;
 
 import org.json.JSONObject;
