@@ -83,6 +83,7 @@ public class SharePopupWindow extends PopupWindow {
 			case 0 :
 				if(TextUtils.isEmpty(title) || TextUtils.isEmpty(description)) {
 					Toast.makeText(activity, "分享的标题或描述不能为空", Toast.LENGTH_LONG).show();
+					return;
 				}
 				intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");

@@ -2,6 +2,7 @@ package com.meltavio.sdk.core.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -33,5 +34,17 @@ public class LoginTouristTest {
 		Dialog view = ShadowDialog.getLatestDialog();
 		assertTrue(view.isShowing());
 		assertNotNull(view.findViewById(game.id("id_layout_textview_bindphone", "id")));
+	}
+
+	@Test
+	public void withoutTheServerTheGameHearsOfTheFailure() {
+		GameHost game = GameHost.start();
+		SdkConfig.baseUrl = "http://127.0.0.1:1";
+		GameHost.Result result = new GameHost.Result();
+		LoginWorker.getInstance().createLogin(SdkGameParam.LOGIN_TOURIST).login(game.activity, result);
+		result.await();
+		assertEquals(Integer.valueOf(0), result.code);
+		assertEquals("网络异常，请稍候再试", result.msg);
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }
