@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -31,7 +30,6 @@ public class StubServer {
     private static final String ALNUM = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
 
     private final HttpServer server;
-    private final ExecutorService executor;
 
     // All state below is guarded by "this".
     private int nextId = 100001;
@@ -45,12 +43,11 @@ public class StubServer {
 
     private StubServer(HttpServer server) {
         this.server = server;
-        this.executor = Executors.newCachedThreadPool(r -> {
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
-        });
-        server.setExecutor(executor);
+        }));
         server.createContext("/", this::handle);
     }
 
@@ -66,11 +63,6 @@ public class StubServer {
     public int port() { return server.getAddress().getPort(); }
 
     public String baseUrl() { return "http://127.0.0.1:" + port(); }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
 
     /** The last code sent to that phone, or null. */
     public synchronized String lastCode(String phone) { return smsCodes.get(phone); }

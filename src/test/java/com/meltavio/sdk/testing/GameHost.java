@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 
 import com.meltavio.mutisdk.library.test.TestActivity;
 import com.meltavio.sdk.library.app.SdkInit;
@@ -45,10 +44,6 @@ public class GameHost {
 
 	public int id(String name, String type) {
 		return activity.getResources().getIdentifier(name, type, activity.getPackageName());
-	}
-
-	public static View find(View root, GameHost game, String name) {
-		return root.findViewById(game.id(name, "id"));
 	}
 
 	/**

@@ -1,14 +1,14 @@
 package com.meltavio.sdk.library.widget;
 
 class HideWindowRunnable implements Runnable {
-	final ServiceStateTask task;
+    final ServiceStateTask task;
 
-	HideWindowRunnable(ServiceStateTask task) {
-		this.task = task;
-	}
+    HideWindowRunnable(ServiceStateTask task) {
+        this.task = task;
+    }
 
-	@Override
-	public void run() {
-		FloatWindowManager.removeMoveView(task.service.getApplicationContext());
-	}
+    @Override
+    public void run() {
+        FloatWindowManager.removeMoveView(task.service.getApplicationContext());
+    }
 }

@@ -11,10 +11,10 @@ import com.meltavio.sdk.library.utils.LoginPreferenceUtils;
  * style, or in the given theme when it is not 0.
  */
 public class ProgressDialog extends Dialog {
-	public ProgressDialog(Context context, int theme, boolean cancelable) {
-		super(context, theme != 0 ? theme
-				: LoginPreferenceUtils.getResourceId("hand_WaitProgressDialog", "style", context.getPackageName(), context));
-		setCancelable(cancelable);
-		setContentView(new ProgressBar(context));
-	}
+    public ProgressDialog(Context context, int theme, boolean cancelable) {
+        super(context, theme != 0 ? theme
+                : LoginPreferenceUtils.getResourceId("hand_WaitProgressDialog", "style", context.getPackageName(), context));
+        setCancelable(cancelable);
+        setContentView(new ProgressBar(context));
+    }
 }

@@ -1,14 +1,14 @@
 package com.meltavio.sdk.library.widget;
 
 class ShowWindowRunnable implements Runnable {
-	final ServiceStateTask task;
+    final ServiceStateTask task;
 
-	ShowWindowRunnable(ServiceStateTask task) {
-		this.task = task;
-	}
+    ShowWindowRunnable(ServiceStateTask task) {
+        this.task = task;
+    }
 
-	@Override
-	public void run() {
-		FloatWindowManager.createMoveView(task.service.getApplicationContext());
-	}
+    @Override
+    public void run() {
+        FloatWindowManager.createMoveView(task.service.getApplicationContext());
+    }
 }

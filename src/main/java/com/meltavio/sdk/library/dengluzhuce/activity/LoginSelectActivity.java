@@ -226,19 +226,20 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Keeps the history, then shows over the game which account came in; the login is reported
-	 * when the popup goes, unless its switch-account control was used.
+	 * Keeps the history and alerts an unbound tourist, then shows over the game which account came
+	 * in; the login is reported when the popup goes, unless its switch-account control was used.
+	 * After one popup has reported a login, later logins are reported at once.
 	 */
 	void showChangeAccountPopWhenManualLogin(int loginType, String loginName, String loginPass, String loginToken,
 			Bundle bundle, SdkResultCallBack callback) {
 		LoginPreferenceUtils.saveUserList(this, hisUsernameLists);
-		if (isDoNotShowChangeAccountPopWhenManualLogin) {
-			callback.onSuccess(bundle);
-			return;
-		}
 		Activity game = SdkInit.getSdkInitActivtiy();
 		if (loginType == LOGINTYPE_TOURIST_SHOWALTER && isShowTouristAlert) {
 			ToastUtils.show(game, "您正在使用游客账号，请尽快绑定手机");
+		}
+		if (isDoNotShowChangeAccountPopWhenManualLogin) {
+			callback.onSuccess(bundle);
+			return;
 		}
 		View view = LayoutInflater.from(game).inflate(resourceId("hand_layout_changeaccount_pop", "layout"), null);
 		LoginSelectHolder holder = new LoginSelectHolder(this, view, loginName);

@@ -13,7 +13,6 @@ import com.meltavio.sdk.library.net.HttpCallback;
  */
 public class HttpClient {
 	private static HttpClient instance = new HttpClient();
-	private Context context;
 
 	private HttpClient() {
 	}
@@ -23,7 +22,6 @@ public class HttpClient {
 	}
 
 	public HttpClient attach(Context context) {
-		this.context = context.getApplicationContext();
 		return this;
 	}
 

@@ -20,32 +20,32 @@ import java.util.List;
  * screen itself is LoginSelectActivity.
  */
 class LoginViewHandler {
-	final String TAG = "LoginViewHandler";
-	final int LOGINTYPE_TOURIST_NOTSHOWALTER = 2;
+    final String TAG = "LoginViewHandler";
+    final int LOGINTYPE_TOURIST_NOTSHOWALTER = 2;
 
-	Activity loginViewActivity;
-	SdkResultCallBack sdkResultCallBack;
-	ProgressDialog waitDialog;
-	boolean isHomeFinish;
+    Activity loginViewActivity;
+    SdkResultCallBack sdkResultCallBack;
+    ProgressDialog waitDialog;
+    boolean isHomeFinish;
 
-	List<String> hisUsernameLists = new ArrayList<String>();
-	HistoricalUsernameListAdapter historicalUsernameListAdapter;
-	PopupWindow hisUsernamePop;
-	Dialog hisUsernameDialog;
+    List<String> hisUsernameLists = new ArrayList<String>();
+    HistoricalUsernameListAdapter historicalUsernameListAdapter;
+    PopupWindow hisUsernamePop;
+    Dialog hisUsernameDialog;
 
-	View id_loginselect_login_page_1;
-	View id_loginselect_login_page_7;
-	ImageView id_loginselect_page1_iv_back;
-	EditText id_loginselect_page5_et_setpsw;
-	ImageView id_loginselect_page5_iv_reset;
-	TextView id_loginselect_page7_tv_changeaccount_text;
-	ImageView id_loginselect_page7_iv_changeaccount_icon;
+    View id_loginselect_login_page_1;
+    View id_loginselect_login_page_7;
+    ImageView id_loginselect_page1_iv_back;
+    EditText id_loginselect_page5_et_setpsw;
+    ImageView id_loginselect_page5_iv_reset;
+    TextView id_loginselect_page7_tv_changeaccount_text;
+    ImageView id_loginselect_page7_iv_changeaccount_icon;
 
-	/**
-	 * Hands the login's bundle to the callback.
-	 */
-	void showChangeAccountPopWhenManualLogin(int loginType, String loginName, String loginPass, String loginToken,
-			Bundle bundle, SdkResultCallBack callback) {
-		callback.onSuccess(bundle);
-	}
+    /**
+     * Hands the login's bundle to the callback.
+     */
+    void showChangeAccountPopWhenManualLogin(int loginType, String loginName, String loginPass, String loginToken,
+            Bundle bundle, SdkResultCallBack callback) {
+        callback.onSuccess(bundle);
+    }
 }

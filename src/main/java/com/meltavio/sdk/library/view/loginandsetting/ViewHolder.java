@@ -4,12 +4,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class ViewHolder {
-	final HistoricalUsernameListAdapter adapter;
-	ImageView icon;
-	TextView textView;
-	ImageView imageView;
+    final HistoricalUsernameListAdapter adapter;
+    ImageView icon;
+    TextView textView;
+    ImageView imageView;
 
-	ViewHolder(HistoricalUsernameListAdapter adapter) {
-		this.adapter = adapter;
-	}
+    ViewHolder(HistoricalUsernameListAdapter adapter) {
+        this.adapter = adapter;
+    }
 }
