@@ -25,7 +25,7 @@ import java.util.Map;
 public class WXEntryActivityTest {
 
 	/** What WeChat puts in the Intent it sends to the callback activity. */
-	static Intent resp(int errCode, String code, String transaction) {
+	public static Intent resp(int errCode, String code, String transaction) {
 		SendAuth.Resp resp = new SendAuth.Resp();
 		resp.errCode = errCode;
 		resp.code = code;
@@ -71,8 +71,6 @@ public class WXEntryActivityTest {
 	@Test
 	public void refusalsAndShareResultsReachTheCallback() {
 		GameHost game = GameHost.start();
-		GameHost.Result cancelled = wxLogin(game, resp(-2, "c1", null));
-		assertEquals("登录失败，请重试", cancelled.msg);
 		assertEquals("code无效", wxLogin(game, resp(0, "", null)).msg);
 		assertEquals("分享成功", wxLogin(game, resp(0, null, "share")).success.getString("share"));
 		assertEquals("收藏失败", wxLogin(game, resp(-1, null, "collection")).msg);

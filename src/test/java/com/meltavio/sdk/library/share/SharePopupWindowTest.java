@@ -52,8 +52,10 @@ public class SharePopupWindowTest {
 	}
 
 	@Test
-	public void missingImageOrLinkShowsAToastAndSharesNothing() {
+	public void emptyTextMissingImageOrLinkShowsAToastAndSharesNothing() {
 		Activity activity = GameHost.start().activity;
+		new SharePopupWindow(0, 0, activity, "title", "", null, null, null, null);
+		assertEquals("分享的标题或描述不能为空", ShadowToast.getTextOfLatestToast());
 		new SharePopupWindow(1, 1, activity, null, null, null, null, "/no/such/image.png", null);
 		assertEquals("获取不到分享指定路径下的图片", ShadowToast.getTextOfLatestToast());
 		new SharePopupWindow(1, 2, activity, null, null, "", null, null, null);

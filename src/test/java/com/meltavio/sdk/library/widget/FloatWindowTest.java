@@ -14,9 +14,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.meltavio.mutisdk.library.game.SdkGameParam;
+import com.meltavio.sdk.core.login.LoginWorker;
 import com.meltavio.sdk.library.dengluzhuce.activity.SettingActivity;
 import com.meltavio.sdk.library.utils.LoginPreferenceUtils;
 import com.meltavio.sdk.testing.GameHost;
+import com.meltavio.sdk.wxapi.WXEntryActivityTest;
+import com.quavivex.mqyy.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +47,12 @@ public class FloatWindowTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** A WeChat login, as the game starts it and WeChat answers, sets the account and login type 1. */
 	private MoveView showIcon() {
-		LoginPreferenceUtils.saveUserId(game.activity, "1001");
-		LoginPreferenceUtils.setLoginType(game.activity, 1);
+		GameHost.Result result = new GameHost.Result();
+		LoginWorker.getInstance().createLogin(SdkGameParam.LOGIN_WX).login(game.activity, result);
+		Robolectric.buildActivity(WXEntryActivity.class, WXEntryActivityTest.resp(0, "c" + System.nanoTime(), null)).setup();
+		assertNotNull(result.await().success);
 		runTask();
 		return FloatWindowManager.moveView;
 	}

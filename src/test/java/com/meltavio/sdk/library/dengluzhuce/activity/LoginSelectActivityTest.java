@@ -90,6 +90,20 @@ public class LoginSelectActivityTest {
 	}
 
 	@Test
+	public void aLaterTouristLoginStillGetsTheBindAlert() {
+		touristLoginFromPage1();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertNotNull(result.success);
+		result.success = null;
+		ShadowToast.reset();
+		LoginSelectActivity again = open();
+		click(again, "id_loginselect_page7_tv_other");
+		click(again, "id_loginselect_page1_tv_tourist");
+		result.await();
+		assertEquals("您正在使用游客账号，请尽快绑定手机", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void switchAccountCancelsTheLogin() {
 		PopupWindow popup = touristLoginFromPage1();
 		popup.getContentView().findViewById(game.id("id_changeaccount_tv_switch", "id")).performClick();
