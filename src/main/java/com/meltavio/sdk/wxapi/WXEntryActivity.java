@@ -98,6 +98,12 @@ public class WXEntryActivity extends Activity {
 
     private void handleIntent(Intent intent) {
         SdkLogger.log(TAG, "onCreate: handleMessage=" + intent.toString());
+        // With no callback there is nobody to report to, so the activity closes without parsing
+        // the result.
+        if (sdkResultCallBack == null) {
+            finish();
+            return;
+        }
         Bundle bundle = intent.getExtras();
         SendAuth.Resp resp = new SendAuth.Resp(bundle);
 
@@ -197,6 +203,16 @@ public class WXEntryActivity extends Activity {
             }
 
             SdkLogger.log(TAG, "=============================");
+            // Views may only be changed on the main thread, so the timer posts the hiding there.
+            final Runnable hideProgress = new Runnable() {
+
+                @Override
+                public void run() {
+                    if (id_wxentry_pb != null) {
+                        id_wxentry_pb.setVisibility(View.GONE);
+                    }
+                }
+            };
             Thread timer = new Thread() {
 
                 @Override
@@ -204,14 +220,10 @@ public class WXEntryActivity extends Activity {
                     synchronized (this) {
                         try {
                             this.wait(3 * 1000);
-                            if (id_wxentry_pb != null) {
-                                id_wxentry_pb.setVisibility(View.GONE);
-                            }
+                            runOnUiThread(hideProgress);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
-                            if (id_wxentry_pb != null) {
-                                id_wxentry_pb.setVisibility(View.GONE);
-                            }
+                            runOnUiThread(hideProgress);
                         }
                     }
                 }

@@ -43,6 +43,12 @@ public class WxVivoCallbackActivity extends Activity {
 
     private void handleIntent(Intent intent) {
         SdkLogger.log(TAG, "onCreate: handleMessage=" + intent.toString());
+        // With no callback there is nobody to report to, so the activity closes without parsing
+        // the result.
+        if (sdkResultCallBack == null) {
+            finish();
+            return;
+        }
         Bundle bundle = intent.getExtras();
         SendAuth.Resp resp = new SendAuth.Resp(bundle);
 

@@ -43,6 +43,12 @@ public class WxYSDKCallbackActivity extends Activity {
      */
     private void handleIntent(Intent intent) {
         SdkLogger.log(TAG, "onCreate: handleMessage=" + intent.toString());
+        // With no callback there is nobody to report to, so the activity closes without parsing
+        // the result.
+        if (sdkResultCallBack == null) {
+            finish();
+            return;
+        }
         SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
         SdkLogger.log(TAG, "handleIntent: ====" + resp.errCode);
         if (resp.errCode == 0) {

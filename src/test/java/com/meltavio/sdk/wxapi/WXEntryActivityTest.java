@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.meltavio.mutisdk.library.game.SdkCallCPParams;
 import com.meltavio.mutisdk.library.game.SdkGameParam;
@@ -19,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
@@ -74,6 +77,28 @@ public class WXEntryActivityTest {
 		assertEquals("code无效", wxLogin(game, resp(0, "", null)).msg);
 		assertEquals("分享成功", wxLogin(game, resp(0, null, "share")).success.getString("share"));
 		assertEquals("收藏失败", wxLogin(game, resp(-1, null, "collection")).msg);
+		// with no callback set, as after the process was recreated, the answer just closes the activity
+		WXEntryActivity.setSdkResultCallBack(null);
+		assertTrue(Robolectric.buildActivity(WXEntryActivity.class, resp(0, null, "share")).setup().get().isFinishing());
+	}
+
+	@Test
+	public void theProgressBarIsHiddenOnTheMainThreadAfterARefusal() throws InterruptedException {
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			GameHost game = GameHost.start();
+			GameHost.Result result = new GameHost.Result();
+			LoginWorker.getInstance().createLogin(SdkGameParam.LOGIN_WX).login(game.activity, result);
+			WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, resp(0, "", null)).setup().get();
+			assertEquals("code无效", result.await().msg);
+			Thread.sleep(3500);
+			assertTrue(crashes.toString(), crashes.isEmpty());
+			GameHost.waitFor(() -> activity.id_wxentry_pb.getVisibility() == View.GONE);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	@Test

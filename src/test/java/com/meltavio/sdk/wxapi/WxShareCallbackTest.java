@@ -28,6 +28,8 @@ public class WxShareCallbackTest {
 		assertEquals("收藏失败", collection.msg);
 		GameHost.Result unknown = open(type, setCallback, resp(0, "c1", "other"), unknownFinishes);
 		assertFalse(unknown.done());
+		// with no callback set, as after the process was recreated, a result just closes the activity
+		open(type, result -> setCallback.accept(null), resp(0, null, "share"), true);
 	}
 
 	private static GameHost.Result open(Class<? extends Activity> type, java.util.function.Consumer<GameHost.Result> setCallback,
