@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -254,9 +255,9 @@ public class PayWebPActivity extends Activity implements OnClickListener {
 		}
 		webView.loadUrl(SdkConfig.baseUrl + "/pay/pay.action" + "?appid=" + LoginPreferenceUtils.getAppId(this) + "&deviceId="
 				+ LoginPreferenceUtils.getDeviceId(PayWebPActivity.this) + "&token=" + (cpPayData.getNoLogin() == 0 ? LoginPreferenceUtils.getToken(PayWebPActivity.this) : "") + "&sversion="
-				+ SdkVersion.getVersion() + "&money=" + cpPayData.getMoney() + "&object=" + cpPayData.getUserPayInfo() + "&sid="
+				+ SdkVersion.getVersion() + "&money=" + cpPayData.getMoney() + "&object=" + Uri.encode(cpPayData.getUserPayInfo()) + "&sid="
 				+ cpPayData.getSid() + "&hasAlipay=" + LoginPreferenceUtils.isAlipayInstalled(PayWebPActivity.this) + "&noLogin=" + cpPayData.getNoLogin()
-				+ "&channelId=" + LoginPreferenceUtils.getChannelId(PayWebPActivity.this)+"&proName="+cpPayData.getGoodName()+"&dataeyeStr="+dataeyeStr+"&balanceRecharge="+("手心币充值".equals(cpPayData.getGoodName())?1:0)+"&trackData="+TrackManager.getInstance().getTrackData(this));
+				+ "&channelId=" + LoginPreferenceUtils.getChannelId(PayWebPActivity.this)+"&proName="+Uri.encode(cpPayData.getGoodName())+"&dataeyeStr="+dataeyeStr+"&balanceRecharge="+("手心币充值".equals(cpPayData.getGoodName())?1:0)+"&trackData="+TrackManager.getInstance().getTrackData(this));
 
 		String url = getIntent().getStringExtra("alipaywap");
 		webView.loadUrl(url);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.meltavio.sdk.library.bean.CPPayData;
@@ -46,9 +47,9 @@ public class PayWebPActivityTest {
 	private PayWebPActivity open(GameHost game, int noLogin) {
 		CPPayData pay = CPPayData.getInstance();
 		pay.setMoney("6");
-		pay.setUserPayInfo("order42");
+		pay.setUserPayInfo("order 42&vip");
 		pay.setSid("s1");
-		pay.setGoodName("gems");
+		pay.setGoodName("月卡 & 礼包");
 		pay.setNoLogin(noLogin);
 		result = new GameHost.Result();
 		PayWebPActivity.setGamePayInfoCallBack(result);
@@ -67,10 +68,11 @@ public class PayWebPActivityTest {
 
 		String url = payUrl(activity);
 		assertTrue(url, url.startsWith(SdkConfig.baseUrl + "/pay/pay.action?appid=1001&"));
-		for (String part : new String[] {"&token=tok42&", "&money=6&", "&object=order42&", "&sid=s1&", "&noLogin=0&",
-				"&channelId=1&", "&proName=gems&"}) {
+		for (String part : new String[] {"&token=tok42&", "&money=6&", "&sid=s1&", "&noLogin=0&", "&channelId=1&"}) {
 			assertTrue(part, url.contains(part));
 		}
+		assertEquals("order 42&vip", Uri.parse(url).getQueryParameter("object"));
+		assertEquals("月卡 & 礼包", Uri.parse(url).getQueryParameter("proName"));
 
 		activity.findViewById(game.id("id_payweb_back", "id")).performClick();
 		assertEquals(Integer.valueOf(0), result.code);
