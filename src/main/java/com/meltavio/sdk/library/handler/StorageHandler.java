@@ -64,7 +64,8 @@ public class StorageHandler {
             //获取应用外部存储目录
             File sdCardDir = context.getExternalFilesDir("");
             // FileOutputStream truncates an existing file, so content replaces it. When storage is
-            // unavailable, nothing is written and no error is raised.
+            // unavailable, nothing is written and no error is raised; a failed write is logged and
+            // thrown.
             File targetFile = new File(sdCardDir, fileName);
             FileOutputStream fos = null;
             try {
@@ -74,6 +75,7 @@ public class StorageHandler {
             } catch (Exception e) {
                 AppUtil_OuterAccess.writeLog2File("保存app外置SD卡设备文件：" + e.getMessage(),0);
                 e.printStackTrace();
+                throw e;
             } finally {
                 if (fos != null) {
                     fos.close();

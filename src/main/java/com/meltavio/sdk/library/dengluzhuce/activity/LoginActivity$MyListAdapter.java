@@ -48,11 +48,11 @@ class LoginActivity$MyListAdapter extends BaseAdapter {
                     , SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
             holder.deleteImage = (ImageView) view.findViewById(LoginPreferenceUtils.getResourceId("id_layoutnamelist_delete",
                     "", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
-            holder.deleteImage.setOnClickListener(new LoginActivity$MyListAdapter$DeleteItemListener(this, position));
             view.setTag(holder);
         } else {
             holder = (LoginActivity$MyListAdapter$ViewHolder) view.getTag();
         }
+        holder.deleteImage.setOnClickListener(new LoginActivity$MyListAdapter$DeleteItemListener(this, position));
         holder.nameText.setText(activity.userNameList.get(position));
         return view;
     }

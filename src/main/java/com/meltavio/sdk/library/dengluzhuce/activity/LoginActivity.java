@@ -381,7 +381,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 , SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
             id_login_iv_psw_close.setVisibility(View.VISIBLE);
             id_login_iv_psw_open.setVisibility(View.GONE);
-            mEdtPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEdtPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable etable = mEdtPass.getText();
             Selection.setSelection(etable, etable.length());
         }
