@@ -7,11 +7,11 @@ class StartCountdownTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Runs 60 * 1000 ms in total with 1000 ms ticks, which is about 60 one-second updates.
 		// A countdown from an earlier request is stopped so that only one updates the views.
 		if (owner.owner.owner.countdown != null) {
 			owner.owner.owner.countdown.cancel();
 		}
+		// Runs 60 * 1000 ms in total with 1000 ms ticks, which is about 60 one-second updates.
 		owner.owner.owner.countdown = new PhoneCountdownTimer(owner.owner.owner, 60 * 1000, 1000);
 		owner.owner.owner.countdown.start();
 	}
