@@ -9,15 +9,18 @@ import android.os.PowerManager;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Selection;
+import android.text.TextWatcher;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,6 +37,7 @@ import com.meltavio.sdk.library.config.SdkConfig;
 import com.meltavio.sdk.library.config.SdkVersion;
 import com.meltavio.sdk.library.http.RequestParams;
 import com.meltavio.sdk.library.utils.LoginPreferenceUtils;
+import com.meltavio.sdk.library.utils.RegexUtils;
 import com.meltavio.sdk.library.utils.SdkLogger;
 import com.meltavio.sdk.library.utils.ToastUtils;
 import com.meltavio.sdk.library.widget.ProgressDialog;
@@ -64,7 +68,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private ListView id_login_lv_historyinfo;
     private LinearLayout id_login_ll_nametext;
     private ImageView id_login_iv_psw_close, id_login_iv_psw_open, id_login_iv_wx, id_login_iv_qq;
-    LoginActivity$MyListAdapter myListAdapter;
+    MyListAdapter myListAdapter;
     private TextView id_login_forgetPassword;
     ProgressDialog waitDialog;
     List<String> userNameList = new ArrayList<>();
@@ -94,12 +98,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         mEdtName = (EditText) findViewById(LoginPreferenceUtils.getResourceId("id_login_etName",
                 ""
                 , SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
-        mEdtName.addTextChangedListener(new LoginActivity$MyLoginTextWatch(this, mEdtName));
+        mEdtName.addTextChangedListener(new MyLoginTextWatch(this, mEdtName));
 
         mEdtPass = (EditText) findViewById(LoginPreferenceUtils.getResourceId("id_login_etPassword",
                 ""
                 , SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
-        mEdtPass.addTextChangedListener(new LoginActivity$MyLoginTextWatch(this, mEdtPass));
+        mEdtPass.addTextChangedListener(new MyLoginTextWatch(this, mEdtPass));
 
         mBtnLogin = (Button) findViewById(LoginPreferenceUtils.getResourceId("btn_login",
                 ""
@@ -164,7 +168,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
             }
         });
-        myListAdapter = new LoginActivity$MyListAdapter(this);
+        myListAdapter = new MyListAdapter(this);
         id_login_forgetPassword = (TextView) findViewById(LoginPreferenceUtils.getResourceId("id_login_forgetPassword",
                 "", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
         id_login_forgetPassword.setOnClickListener(this);
@@ -592,5 +596,144 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         inputMethodManager.hideSoftInputFromWindow(mEdtName.getWindowToken(), 0);
+    }
+
+    /**
+     * 内存优化
+     */
+    static class MyListAdapter extends BaseAdapter {
+        final LoginActivity activity;
+        MyListAdapter(LoginActivity activity) {
+            this.activity = activity;
+        }
+    
+        @Override
+        public int getCount() {
+            return activity.userNameList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+
+            ViewHolder holder;
+            View view = convertView;
+            if (view == null) {
+                holder = new ViewHolder(this);
+                view = View.inflate(SdkInit.getSdkInitActivtiy(), LoginPreferenceUtils.getResourceId("hand_layout_name_list",
+                        "layout", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()), null);
+                holder.nameText = (TextView) view.findViewById(LoginPreferenceUtils.getResourceId("id_layoutnamelist_text",
+                        ""
+                        , SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+                holder.deleteImage = (ImageView) view.findViewById(LoginPreferenceUtils.getResourceId("id_layoutnamelist_delete",
+                        "", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+                view.setTag(holder);
+            } else {
+                holder = (ViewHolder) view.getTag();
+            }
+            holder.deleteImage.setOnClickListener(new DeleteItemListener(this, position));
+            holder.nameText.setText(activity.userNameList.get(position));
+            return view;
+        }
+
+        static class ViewHolder {
+            final MyListAdapter adapter;
+            TextView nameText;
+            ImageView deleteImage;
+
+            ViewHolder(MyListAdapter adapter) {
+                this.adapter = adapter;
+            }
+        }
+
+        /**
+         * The history list's delete control. Only what LoginActivity's adapter calls: LoginActivity
+         * cannot open (its strings stay blank), so no list work is done here.
+         */
+        static class DeleteItemListener implements View.OnClickListener {
+
+            DeleteItemListener(MyListAdapter adapter, int position) {
+            }
+
+            @Override
+            public void onClick(View v) {
+            }
+        }
+    }
+
+    public static class MyLoginTextWatch implements TextWatcher {
+        final LoginActivity activity;
+    
+        private View view;
+        public MyLoginTextWatch(LoginActivity activity,View view) {
+            this.activity = activity;
+            this.view = view;
+        }
+
+        private CharSequence temp;
+        private CharSequence onChangeTemp;
+        private int editStart;
+        private int editEnd;
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                int after) {
+            temp = s;
+        }
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            onChangeTemp = s;
+        }
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (view.getId() == LoginPreferenceUtils.getResourceId("id_login_etName",
+                    "", SdkInit.getSdkInitActivtiy().getPackageName()
+                    , SdkInit.getSdkInitActivtiy())) {
+                editStart = activity.mEdtName.getSelectionStart();
+                editEnd = activity.mEdtName.getSelectionEnd();
+                if (temp.length() > 20) {
+                    Toast.makeText(activity, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
+                    s.delete(editStart - 1, editEnd);
+                    int tempSelection = editStart;
+                    activity.mEdtName.setSelection(tempSelection);
+                }
+                SdkLogger.log("LoginActivity", "afterTextChanged: " + onChangeTemp);
+                if (!TextUtils.isEmpty(onChangeTemp) && !RegexUtils.matches(onChangeTemp.toString(), "")) {
+                    ToastUtils.showToast(activity, "只能包含字母或数字");
+                    s.delete(editStart - 1, editEnd);
+                    int tempSelection = editStart;
+                    activity.mEdtName.setSelection(tempSelection);
+                }
+                activity.isNameAviable();
+            }
+            if (view.getId() == LoginPreferenceUtils.getResourceId("id_login_etPassword",
+                    "", SdkInit.getSdkInitActivtiy().getPackageName()
+                    , SdkInit.getSdkInitActivtiy())) {
+                editStart = activity.mEdtPass.getSelectionStart();
+                editEnd = activity.mEdtPass.getSelectionEnd();
+                if (temp.length() > 20) {
+                    Toast.makeText(activity, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
+                    s.delete(editStart - 1, editEnd);
+                    int tempSelection = editStart;
+                    activity.mEdtPass.setSelection(tempSelection);
+                }
+                if (!TextUtils.isEmpty(onChangeTemp) && !RegexUtils.matches(onChangeTemp.toString(), "")) {
+                    ToastUtils.showToast(activity, "只能包含字母或数字");
+                    s.delete(editStart - 1, editEnd);
+                    int tempSelection = editStart;
+                    activity.mEdtPass.setSelection(tempSelection);
+                }
+                activity.isPassAviable();
+            }
+        }
     }
 }
