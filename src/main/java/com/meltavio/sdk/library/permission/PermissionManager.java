@@ -28,7 +28,7 @@ public class PermissionManager {
 
 	public void requestPermissions() {
 		Activity activity = SdkInit.getSdkInitActivtiy();
-		if (activity == null || Build.VERSION.SDK_INT < 23) {
+		if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;
 		}
 		List<String> missing = new ArrayList<String>();

@@ -17,9 +17,8 @@ class MoveViewHandler extends Handler {
 
     Timer timer;
 
-    MoveViewHandler(MoveView moveview) {
-        super();
-        moveView = moveview;
+    MoveViewHandler(MoveView moveView) {
+        this.moveView = moveView;
         timer = new Timer();
     }
 
@@ -27,25 +26,25 @@ class MoveViewHandler extends Handler {
         SdkLogger.log("ContentValues", "handleMessage: =====" + message);
         moveView.move.clearAnimation();
         if (moveView.move != null && message.what == 0) {
-            AnimationSet animationset = new AnimationSet(true);
-            animationset.setFillAfter(true);
-            animationset.setDuration(2000L);
-            TranslateAnimation translateanimation = new TranslateAnimation(moveView.move.getLeft(), moveView.move.getLeft() + moveView.move.getWidth() / 2, 0.0F, 0.0F);
-            AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.5F);
-            animationset.addAnimation(translateanimation);
-            animationset.addAnimation(alphaanimation);
-            moveView.move.startAnimation(animationset);
+            AnimationSet animationSet = new AnimationSet(true);
+            animationSet.setFillAfter(true);
+            animationSet.setDuration(2000L);
+            TranslateAnimation translateAnimation = new TranslateAnimation(moveView.move.getLeft(), moveView.move.getLeft() + moveView.move.getWidth() / 2, 0.0F, 0.0F);
+            AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.5F);
+            animationSet.addAnimation(translateAnimation);
+            animationSet.addAnimation(alphaAnimation);
+            moveView.move.startAnimation(animationSet);
             LoginPreferenceUtils.setViewPosition(moveView.context, 1);
             moveView.isShowViewInitPosition = 1;
         } else if (moveView.move != null && message.what == 1) {
-            AnimationSet animationset1 = new AnimationSet(true);
-            animationset1.setFillAfter(true);
-            animationset1.setDuration(2000L);
-            TranslateAnimation translateanimation1 = new TranslateAnimation(moveView.move.getLeft(), moveView.move.getLeft() - moveView.move.getWidth() / 2, 0.0F, 0.0F);
-            AlphaAnimation alphaanimation1 = new AlphaAnimation(1.0F, 0.5F);
-            animationset1.addAnimation(translateanimation1);
-            animationset1.addAnimation(alphaanimation1);
-            moveView.move.startAnimation(animationset1);
+            AnimationSet animationSet = new AnimationSet(true);
+            animationSet.setFillAfter(true);
+            animationSet.setDuration(2000L);
+            TranslateAnimation translateAnimation = new TranslateAnimation(moveView.move.getLeft(), moveView.move.getLeft() - moveView.move.getWidth() / 2, 0.0F, 0.0F);
+            AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.5F);
+            animationSet.addAnimation(translateAnimation);
+            animationSet.addAnimation(alphaAnimation);
+            moveView.move.startAnimation(animationSet);
             LoginPreferenceUtils.setViewPosition(moveView.context, 2);
             moveView.isShowViewInitPosition = 0;
         }

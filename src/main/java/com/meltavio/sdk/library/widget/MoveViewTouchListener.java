@@ -10,7 +10,7 @@ import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.dengluzhuce.activity.SettingActivity;
 import com.meltavio.sdk.library.utils.LoginPreferenceUtils;
 
-class MoveViewTouchListener implements android.view.View.OnTouchListener {
+class MoveViewTouchListener implements View.OnTouchListener {
 
     final MoveView moveView;
 
@@ -18,43 +18,42 @@ class MoveViewTouchListener implements android.view.View.OnTouchListener {
 
     private boolean dragEnabled;
 
-    MoveViewTouchListener(MoveView moveview) {
-        super();
-        moveView = moveview;
+    MoveViewTouchListener(MoveView moveView) {
+        this.moveView = moveView;
         lastTime = 0L;
         dragEnabled = true;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         Message message;
-        switch (motionevent.getAction()) {
+        switch (event.getAction()) {
             default:
                 break;
 
-            case 0: // '\0'
-                moveView.xInView = motionevent.getX();
-                moveView.yInView = motionevent.getY();
-                moveView.xDownInScreen = motionevent.getRawX();
-                moveView.yDownInScreen = motionevent.getRawY();
-                moveView.xInScreen = motionevent.getRawX();
-                moveView.yInScreen = motionevent.getRawY();
+            case MotionEvent.ACTION_DOWN:
+                moveView.xInView = event.getX();
+                moveView.yInView = event.getY();
+                moveView.xDownInScreen = event.getRawX();
+                moveView.yDownInScreen = event.getRawY();
+                moveView.xInScreen = event.getRawX();
+                moveView.yInScreen = event.getRawY();
                 break;
 
-            case 2: // '\002'
+            case MotionEvent.ACTION_MOVE:
                 moveView.move.setImageResource(LoginPreferenceUtils.getResourceId("hand_icon_move", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
                 moveView.move.startAnimation(moveView.rotaAnimation);
-                moveView.xInScreen = motionevent.getRawX();
-                moveView.yInScreen = motionevent.getRawY();
+                moveView.xInScreen = event.getRawX();
+                moveView.yInScreen = event.getRawY();
                 moveView.updateViewPosition(false);
                 break;
 
-            case 1: // '\001'
+            case MotionEvent.ACTION_UP:
                 if (Math.abs(Math.abs(moveView.xDownInScreen) - Math.abs(moveView.xInScreen)) < 10F && Math.abs(Math.abs(moveView.yDownInScreen) - Math.abs(moveView.yInScreen)) < 10F) {
                     FloatWindowManager.updateSize(true);
                     LoginPreferenceUtils.setMenuOpened(moveView.context, true);
                     Intent intent = new Intent();
-                    intent.setComponent(new ComponentName(moveView.context, com.meltavio.sdk.library.dengluzhuce.activity.SettingActivity.class));
-                    intent.addFlags(0x10000000);
+                    intent.setComponent(new ComponentName(moveView.context, SettingActivity.class));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     moveView.context.startActivity(intent);
                 } else {
                     moveView.updateViewPosition(true);

@@ -10,29 +10,28 @@ class ServiceStateTask extends TimerTask {
 
     final FloatWindowService service;
 
-    ServiceStateTask(FloatWindowService floatwindowservice) {
-        super();
-        this.service = floatwindowservice;
+    ServiceStateTask(FloatWindowService service) {
+        this.service = service;
     }
 
     @Override
     public void run() {
-        int i = LoginPreferenceUtils.getLoginType(service);
-        boolean flag;
-        boolean flag1;
-        if (i == 1 || i == 2 || i == 3 || i == 4 || i == 5) {
-            flag1 = true;
+        int loginType = LoginPreferenceUtils.getLoginType(service);
+        boolean positionKnown;
+        boolean hasLoginType;
+        if (loginType == 1 || loginType == 2 || loginType == 3 || loginType == 4 || loginType == 5) {
+            hasLoginType = true;
         } else {
-            flag1 = false;
+            hasLoginType = false;
         }
         if (MoveView.getShowViewInitPositionAnimation() != 0 && MoveView.getShowViewInitPositionAnimation() != 1) {
-            flag = false;
+            positionKnown = false;
         } else {
-            flag = true;
+            positionKnown = true;
         }
 
         Runnable r;
-        if (!service.isHome() && !LoginPreferenceUtils.isPaused(service) && service.isMyself() && !TextUtils.isEmpty(LoginPreferenceUtils.getAccountId(service)) && !LoginPreferenceUtils.isLocked(service) && flag1 && flag
+        if (!service.isHome() && !LoginPreferenceUtils.isPaused(service) && service.isMyself() && !TextUtils.isEmpty(LoginPreferenceUtils.getAccountId(service)) && !LoginPreferenceUtils.isLocked(service) && hasLoginType && positionKnown
                 && LoginPreferenceUtils.getMoveViewState(service) == 0
                 && LoginPreferenceUtils.getSplashState(service) == 0) {
             r = new ShowWindowRunnable(this);
