@@ -33,9 +33,9 @@ class DeleteItemListener
       {
         // The full "name&type" entry is removed from preferences while the position still points
         // at it.
-        LoginPreferenceUtils.removeHistoryUsername(this.adapter.loginHandler.loginViewActivity,(String)this.adapter.loginHandler.hisUsernameLists.get(this.deletePosition));
+        LoginPreferenceUtils.removeHistoryUsername(this.adapter.loginHandler.loginViewActivity,this.adapter.loginHandler.hisUsernameLists.get(this.deletePosition));
         
-        String deletedEntry = (String)this.adapter.loginHandler.hisUsernameLists.get(this.deletePosition);
+        String deletedEntry = this.adapter.loginHandler.hisUsernameLists.get(this.deletePosition);
         // lastIndexOf keeps names that contain '&' whole, so "a&b&3" gives "a&b"; an entry without
         // '&' throws.
         String deletedName = deletedEntry.substring(0, deletedEntry.lastIndexOf("&"));
@@ -45,9 +45,9 @@ class DeleteItemListener
         String shownName = this.adapter.loginHandler.id_loginselect_page7_tv_changeaccount_text.getText().toString();
         
         // the shown account was deleted, so show the first remaining one
-        if ((!TextUtils.isEmpty(shownName)) && (shownName.equals(deletedName))) {
+        if (!TextUtils.isEmpty(shownName) && shownName.equals(deletedName)) {
           // Size was above one before the removal, so index 0 is still in range.
-          String firstEntry = (String)this.adapter.loginHandler.hisUsernameLists.get(0);
+          String firstEntry = this.adapter.loginHandler.hisUsernameLists.get(0);
           String firstName = firstEntry.substring(0, firstEntry.lastIndexOf("&"));
           this.adapter.loginHandler.id_loginselect_page7_tv_changeaccount_text.setText(firstName);
           if (firstEntry.endsWith("&0"))
@@ -74,14 +74,14 @@ class DeleteItemListener
       } else if (this.adapter.loginHandler.hisUsernameLists.size() == 1) {
         // The last entry is removed: the shown name is cleared, both pickers close, and page 1
         // replaces page 7.
-        LoginPreferenceUtils.removeHistoryUsername(this.adapter.loginHandler.loginViewActivity,(String)this.adapter.loginHandler.hisUsernameLists.get(this.deletePosition));
+        LoginPreferenceUtils.removeHistoryUsername(this.adapter.loginHandler.loginViewActivity,this.adapter.loginHandler.hisUsernameLists.get(this.deletePosition));
         this.adapter.loginHandler.hisUsernameLists.remove(this.deletePosition);
         this.adapter.loginHandler.historicalUsernameListAdapter.notifyDataSetChanged();
-        if ((this.adapter.loginHandler.hisUsernameDialog != null) && (this.adapter.loginHandler.hisUsernameDialog.isShowing())) {
+        if (this.adapter.loginHandler.hisUsernameDialog != null && this.adapter.loginHandler.hisUsernameDialog.isShowing()) {
           this.adapter.loginHandler.hisUsernameDialog.dismiss();
         }
         this.adapter.loginHandler.id_loginselect_page7_tv_changeaccount_text.setText("");
-        if ((this.adapter.loginHandler.hisUsernamePop != null) && (this.adapter.loginHandler.hisUsernamePop.isShowing())) {
+        if (this.adapter.loginHandler.hisUsernamePop != null && this.adapter.loginHandler.hisUsernamePop.isShowing()) {
           this.adapter.loginHandler.hisUsernamePop.dismiss();
         }
         this.adapter.loginHandler.id_loginselect_login_page_1.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ class HistoricalUsernameListAdapter
   public int getCount()
   {
     // A null or empty list shows no rows.
-    if ((this.loginHandler.hisUsernameLists == null) || (this.loginHandler.hisUsernameLists.isEmpty())) {
+    if (this.loginHandler.hisUsernameLists == null || this.loginHandler.hisUsernameLists.isEmpty()) {
       return 0;
     }
     return this.loginHandler.hisUsernameLists.size();
@@ -35,7 +35,7 @@ class HistoricalUsernameListAdapter
   public Object getItem(int position)
   {
     // Returns the position rather than the entry string.
-    return Integer.valueOf(position);
+    return position;
   }
   
   public long getItemId(int position)
@@ -50,9 +50,9 @@ class HistoricalUsernameListAdapter
       holder = new ViewHolder(this);
       convertView = View.inflate(this.loginHandler.loginViewActivity,LoginPreferenceUtils.getResourceId("hand_layout_changeaccount_name_list","layout",this.loginHandler.loginViewActivity.getPackageName(),this.loginHandler.loginViewActivity),null);
       
-      holder.icon = ((ImageView)convertView.findViewById(LoginPreferenceUtils.getResourceId("id_layoutnamelist_icon","id",this.loginHandler.loginViewActivity.getPackageName(),this.loginHandler.loginViewActivity)));
-      holder.textView = ((TextView)convertView.findViewById(LoginPreferenceUtils.getResourceId("id_layoutnamelist_text","id",this.loginHandler.loginViewActivity.getPackageName(),this.loginHandler.loginViewActivity)));
-      holder.imageView = ((ImageView)convertView.findViewById(LoginPreferenceUtils.getResourceId("id_layoutnamelist_delete","id",this.loginHandler.loginViewActivity.getPackageName(),this.loginHandler.loginViewActivity)));
+      holder.icon = (ImageView)convertView.findViewById(LoginPreferenceUtils.getResourceId("id_layoutnamelist_icon","id",this.loginHandler.loginViewActivity.getPackageName(),this.loginHandler.loginViewActivity));
+      holder.textView = (TextView)convertView.findViewById(LoginPreferenceUtils.getResourceId("id_layoutnamelist_text","id",this.loginHandler.loginViewActivity.getPackageName(),this.loginHandler.loginViewActivity));
+      holder.imageView = (ImageView)convertView.findViewById(LoginPreferenceUtils.getResourceId("id_layoutnamelist_delete","id",this.loginHandler.loginViewActivity.getPackageName(),this.loginHandler.loginViewActivity));
       convertView.setTag(holder);
     } else {
       holder = (ViewHolder)convertView.getTag();
@@ -62,11 +62,11 @@ class HistoricalUsernameListAdapter
     holder.imageView.setOnClickListener(new DeleteItemListener(this, position));
     
     // entries are stored as "name&type"; the type suffix selects the icon
-    String entry = (String)this.loginHandler.hisUsernameLists.get(position);
+    String entry = this.loginHandler.hisUsernameLists.get(position);
     // For example, "alice&3" gives "alice"; suffixes &0, &1, &2 and &3 select the phone, tourist,
     // wx and account icons.
     String name = entry.substring(0, entry.lastIndexOf("&"));
-    SdkLogger.log(this.loginHandler.TAG, new StringBuilder(String.valueOf(position)).append("--").append(name).toString());
+    SdkLogger.log(this.loginHandler.TAG, position + "--" + name);
     // An empty name leaves the text and icon from the recycled view unchanged.
     if (!TextUtils.isEmpty(name))
     {

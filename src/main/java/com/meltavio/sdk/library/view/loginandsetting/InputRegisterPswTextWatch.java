@@ -45,7 +45,7 @@ class InputRegisterPswTextWatch
       // temp is set in beforeTextChanged, which runs before this method, so it is not null here.
       if (this.temp.length() > 16)
       {
-        Toast.makeText(this.loginHandler.loginViewActivity, "你输入的字数已经超过了限制！", 0).show();
+        Toast.makeText(this.loginHandler.loginViewActivity, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
         // Deletes the character just before the cursor, which is the one last typed.
         editable.delete(this.editStart - 1, this.editEnd);
         int selection = this.editStart;

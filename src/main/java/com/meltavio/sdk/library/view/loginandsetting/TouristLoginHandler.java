@@ -28,11 +28,11 @@ class TouristLoginHandler
   {
     super.handleMessage(message);
     // The wait dialog is dismissed first, so it closes on every outcome, including failures.
-    if ((this.loginHandler.waitDialog != null) && (this.loginHandler.waitDialog.isShowing())) {
+    if (this.loginHandler.waitDialog != null && this.loginHandler.waitDialog.isShowing()) {
       this.loginHandler.waitDialog.dismiss();
     }
     JSONObject response;
-    if ((message.what == -1) && (this.loginHandler.sdkResultCallBack != null))
+    if (message.what == -1 && this.loginHandler.sdkResultCallBack != null)
     {
         SdkLogger.log(this.loginHandler.TAG, "网络异常，请稍候再试");
         this.loginHandler.sdkResultCallBack.onFailture(0, "网络异常，请稍候再试");
@@ -72,7 +72,7 @@ class TouristLoginHandler
             LoginPreferenceUtils.saveToken(this.loginHandler.loginViewActivity,token);
             
             // "&1" marks a tourist account in the history list
-            String historyEntry = new StringBuilder(String.valueOf(username)).append("&1").toString();
+            String historyEntry = username + "&1";
             LoginPreferenceUtils.saveHistoryUsername(this.loginHandler.loginViewActivity,historyEntry,historyEntry);
             
             // Removing and then inserting keeps the entry unique and moves it to the top; for
@@ -102,8 +102,8 @@ class TouristLoginHandler
               this.loginHandler.showChangeAccountPopWhenManualLogin(this.loginHandler.LOGINTYPE_TOURIST_NOTSHOWALTER, username, "", "", bundle, this.loginHandler.sdkResultCallBack);
             }
             
-          } else if ((state == 0) && 
-            (this.loginHandler.sdkResultCallBack != null))
+          } else if (state == 0 && 
+            this.loginHandler.sdkResultCallBack != null)
           {
         	SdkLogger.log(this.loginHandler.TAG,msg);
             this.loginHandler.sdkResultCallBack.onFailture(0, msg);
