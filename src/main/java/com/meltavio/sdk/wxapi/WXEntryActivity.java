@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.meltavio.mutisdk.library.game.SdkCallCPParams;
+import com.meltavio.mutisdk.library.game.SdkGameParam;
 import com.meltavio.sdk.library.app.ApiClient;
 import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.app.SdkResultCallBack;
@@ -266,20 +267,20 @@ public class WXEntryActivity extends Activity {
                                     StatisticsManager.getInstance().onEvent(11, myMap);
                                 } else if (Integer.parseInt(data.getString("hasRegistered")) == 1) {
                                     // 老用戶
-                                    HashMap<String, String> myMap1 = new HashMap<>();
-                                    myMap1.put("userid", data.getString("userid"));
-                                    myMap1.put("method", "weixin");
-                                    myMap1.put("is_success", "1");
-                                    StatisticsManager.getInstance().onEvent(12, myMap1);
+                                    HashMap<String, String> myMap = new HashMap<>();
+                                    myMap.put("userid", data.getString("userid"));
+                                    myMap.put("method", "weixin");
+                                    myMap.put("is_success", "1");
+                                    StatisticsManager.getInstance().onEvent(12, myMap);
                                 }
 
-                                Bundle data0 = new Bundle();
-                                data0.putString("userid", data.getString("userid"));
-                                data0.putString("token", data.getString("token"));
-                                data0.putString("appid", LoginPreferenceUtils.getAppId(WXEntryActivity.this));
-                                data0.putString("username", data.getString("username"));
+                                Bundle result = new Bundle();
+                                result.putString("userid", data.getString("userid"));
+                                result.putString("token", data.getString("token"));
+                                result.putString("appid", LoginPreferenceUtils.getAppId(WXEntryActivity.this));
+                                result.putString("username", data.getString("username"));
 
-                                String userName = data.getString("username") + "&" + 2;
+                                String userName = data.getString("username") + "&" + SdkGameParam.LOGIN_WX;
                                 if (hisUsernameLists.contains(userName)) {
                                     hisUsernameLists.remove(userName);
                                 }
@@ -290,7 +291,6 @@ public class WXEntryActivity extends Activity {
                                 saveUsernameToSp();
                                 id_wxentry_pb = null;
                                 LoginPreferenceUtils.setLoginFlag(WXEntryActivity.this, "Y");
-                                final Bundle data1 = data0;
 
                                 String name = data.getString("username");
 
@@ -299,7 +299,7 @@ public class WXEntryActivity extends Activity {
                                     @Override
                                     public void run() {
                                         SdkLogger.log(TAG, "handleMessage: username=" + name);
-                                        sdkResultCallBack.onSuccess(data1);
+                                        sdkResultCallBack.onSuccess(result);
                                     }
                                 });
                                 mThread.start();

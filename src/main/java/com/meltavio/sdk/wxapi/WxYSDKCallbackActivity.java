@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.utils.SdkLogger;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /**
@@ -51,7 +52,7 @@ public class WxYSDKCallbackActivity extends Activity {
         }
         SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
         SdkLogger.log(TAG, "handleIntent: ====" + resp.errCode);
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             SdkLogger.log(TAG, "handleIntent: " + resp.code);
             if (resp.transaction != null && resp.transaction.equals("share")) {
                 SdkLogger.log(TAG, "分享成功");

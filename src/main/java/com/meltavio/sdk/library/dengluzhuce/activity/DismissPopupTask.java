@@ -23,8 +23,8 @@ class DismissPopupTask implements Runnable {
 
 	private final String  loginToken;
 
-	DismissPopupTask(LoginSelectHolder loginselectholder, PopupWindow popupWindow, Activity activity, SdkResultCallBack callback, Bundle bundle, String loginName, String loginPass, String loginToken) {
-		holder = loginselectholder;
+	DismissPopupTask(LoginSelectHolder holder, PopupWindow popupWindow, Activity activity, SdkResultCallBack callback, Bundle bundle, String loginName, String loginPass, String loginToken) {
+		this.holder = holder;
 		this.popupWindow = popupWindow;
 		this.activity = activity;
 		this.callback = callback;

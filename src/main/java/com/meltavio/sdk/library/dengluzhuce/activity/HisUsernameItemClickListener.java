@@ -17,15 +17,15 @@ class HisUsernameItemClickListener  implements AdapterView.OnItemClickListener {
 
 	final LoginSelectActivity activity;
 
-	HisUsernameItemClickListener(LoginSelectActivity loginselectactivity) {
-		activity = loginselectactivity;
+	HisUsernameItemClickListener(LoginSelectActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View view, int i, long l) {
 		// With an empty history, the tap does nothing and neither popup nor dialog is dismissed.
 		if(activity.hisUsernameLists !=null && activity.hisUsernameLists.size() > 0){
-			String hisName = (String) activity.hisUsernameLists.get(i);
+			String hisName = activity.hisUsernameLists.get(i);
 			// For example, "abc123&2" shows "abc123" with the wx icon.
 			String newString = hisName.substring(0, hisName.lastIndexOf("&"));
 			SdkLogger.d(activity.TAG, i+"--"+newString);

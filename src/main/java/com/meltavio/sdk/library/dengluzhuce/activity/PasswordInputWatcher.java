@@ -47,9 +47,9 @@ class PasswordInputWatcher implements TextWatcher {
             activity.id_loginselect_page5_iv_reset.setVisibility(View.VISIBLE);
             // Any text shows the reset icon; empty text hides it.
             if(!TextUtils.isEmpty(changedText)){
-                String pter = "^[A-Za-z0-9`~!@#$%^&*()+=|{}':;',\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]+";
+                String pattern = "^[A-Za-z0-9`~!@#$%^&*()+=|{}':;',\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]+";
                 // The whole text must consist of the listed characters.
-                if(!RegexUtils.matches(changedText.toString(), pter)){
+                if(!RegexUtils.matches(changedText.toString(), pattern)){
                     ToastUtils.show(activity, "不能包含非法字符");
                     s.delete(selectionStart-1, selectionEnd);
                     int tempSelection = selectionStart;

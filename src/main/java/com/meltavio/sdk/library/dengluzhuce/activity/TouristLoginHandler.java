@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.meltavio.mutisdk.library.game.SdkGameParam;
 import com.meltavio.sdk.library.handler.CacheHandler;
 import com.meltavio.sdk.library.track.statistics.StatisticsManager;
 import com.meltavio.sdk.library.utils.LoginPreferenceUtils;
@@ -77,7 +78,7 @@ class TouristLoginHandler extends Handler {
 					LoginPreferenceUtils.saveToken(activity, token);
 
 					// "&1" marks a tourist account in the history list
-					String myUsername = username+"&"+1;
+					String myUsername = username+"&"+SdkGameParam.LOGIN_TOURIST;
 					LoginPreferenceUtils.saveUsername(activity, myUsername, myUsername);
 					// Removing and then inserting at index 0 keeps one entry per account, with the
 					// latest login first. For example, [b&0, a&1] becomes [a&1, b&0] after logging

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.meltavio.mutisdk.library.game.SdkGameParam;
 import com.meltavio.sdk.library.handler.CacheHandler;
 import com.meltavio.sdk.library.track.statistics.StatisticsManager;
 import com.meltavio.sdk.library.utils.LoginPreferenceUtils;
@@ -65,7 +66,7 @@ class TouristQuietLoginHandler extends Handler {
 					LoginPreferenceUtils.saveToken(activity, token);
 
 					// "&1" marks a tourist account in the history list
-					String myUsername = username+"&"+1;
+					String myUsername = username+"&"+SdkGameParam.LOGIN_TOURIST;
 					LoginPreferenceUtils.saveUsername(activity, myUsername, myUsername);
 					// Entries stay unique, with the latest login moved to index 0.
 					if(activity.hisUsernameLists.contains(myUsername)){
