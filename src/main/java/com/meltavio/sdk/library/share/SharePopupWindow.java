@@ -170,7 +170,7 @@ public class SharePopupWindow extends PopupWindow {
 		try {
 			String path = "";
 			if (SdCardUtil.isSdCardMounted()){
-				path = activity.getExternalFilesDir("").getAbsolutePath().toString() + File.separator;
+				path = activity.getExternalFilesDir("").getAbsolutePath() + File.separator;
 			}
 			file = new File(path,"share.png");
 			if(!file.getParentFile().exists()) {

@@ -443,62 +443,62 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         //按屏幕分辨率调整窗口大小
         if (height >= 1440 && width >= 2400) {
             SdkLogger.log(TAG, "onCreate: " + height + "--" + width);
-            params.height = (int) ((double) height * 0.55);
+            params.height = (int) (height * 0.55);
         } else if (height >= 1080 && width >= 1920) {
             SdkLogger.log(TAG, "onCreate: " + height + "--" + width);
-            params.height = (int) ((double) height * 0.6);
+            params.height = (int) (height * 0.6);
         } else if (height >= 1080 && width >= 1770) {
-            params.height = (int) ((double) height * 0.62);
+            params.height = (int) (height * 0.62);
         } else if (height >= 1080 && width >= 1690) {
             SdkLogger.log(TAG, "onCreate: ================");
-            params.height = (int) ((double) height * 0.54);
+            params.height = (int) (height * 0.54);
         } else if (height >= 1080 && width >= 1600) {
-            params.height = (int) ((double) height * 0.54);
+            params.height = (int) (height * 0.54);
         } else if (height >= 720 && width >= 1200) {
             SdkLogger.log(TAG, "onCreate: " + height + "--" + width);
-            params.height = (int) ((double) height * 0.62);
+            params.height = (int) (height * 0.62);
         } else if (height >= 720 && width >= 1000) {
-            params.height = (int) ((double) height * 0.54);
+            params.height = (int) (height * 0.54);
         } else if (height >= 700 && width >= 900) {
             SdkLogger.log(TAG, "onCreate: " + height + "--" + width);
-            params.height = (int) ((double) height * 0.58);
+            params.height = (int) (height * 0.58);
         } else if (height >= 500 && width >= 900) {
-            params.height = (int) ((double) height * 0.55);
+            params.height = (int) (height * 0.55);
         } else if (height >= 470 && width >= 790) {
-            params.height = (int) ((double) height * 0.7);
+            params.height = (int) (height * 0.7);
         } else if (height >= 160 && width >= 140) {
             SdkLogger.log(TAG, "onCreate: " + height + "--" + width);
-            params.height = (int) ((double) height * 0.7);
+            params.height = (int) (height * 0.7);
         } else {
             SdkLogger.log(TAG, "onCreate: " + height + "--" + width);
-            params.height = (int) ((double) height * 0.62);
+            params.height = (int) (height * 0.62);
         }
         if (height >= 1440 && width >= 2400) {
-            params.width = (int) ((double) width * 0.55);
+            params.width = (int) (width * 0.55);
         } else if (height >= 1080 && width >= 1920) {
-            params.width = (int) ((double) width * 0.55);
+            params.width = (int) (width * 0.55);
         } else if (height >= 1080 && width >= 1770) {
-            params.width = (int) ((double) width * 0.55);
+            params.width = (int) (width * 0.55);
         } else if (height >= 1080 && width >= 1690) {
-            params.width = (int) ((double) width * 0.55);
+            params.width = (int) (width * 0.55);
         } else if (height >= 1080 && width >= 1600) {
-            params.width = (int) ((double) width * 0.55);
+            params.width = (int) (width * 0.55);
         } else if (height >= 720 && width >= 1200) {
-            params.width = (int) ((double) width * 0.6);
+            params.width = (int) (width * 0.6);
         } else if (height >= 720 && width >= 1000) {
-            params.width = (int) ((double) width * 0.6);
+            params.width = (int) (width * 0.6);
         } else if (height >= 700 && width >= 900) {
-            params.width = (int) ((double) width * 0.6);
+            params.width = (int) (width * 0.6);
         } else if (height >= 500 && width >= 900) {
-            params.width = (int) ((double) width * 0.5);
+            params.width = (int) (width * 0.5);
         } else if (height >= 470 && width >= 790) {
-            params.width = (int) ((double) width * 0.6);
+            params.width = (int) (width * 0.6);
         } else if (height >= 160 && width >= 140) {
 
-            params.width = (int) ((double) width * 0.7);
+            params.width = (int) (width * 0.7);
         } else {
 
-            params.width = (int) ((double) width * 0.6);
+            params.width = (int) (width * 0.6);
         }
         params.alpha = 1.0f;//设置本身透明度
         params.dimAmount = 0.0f;//设置黑暗度

@@ -144,58 +144,58 @@ public class PayWebPActivity extends Activity implements OnClickListener {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int with = dm.widthPixels;
+		int width = dm.widthPixels;
 		int height = dm.heightPixels;
 
-		SdkLogger.log(TAG, "onCreate: " + height + "--" + with);
+		SdkLogger.log(TAG, "onCreate: " + height + "--" + width);
 
-		if (height >= 1440 && with >= 2400) {
-			SdkLogger.log(TAG, "onCreate: " + height + "--" + with);
+		if (height >= 1440 && width >= 2400) {
+			SdkLogger.log(TAG, "onCreate: " + height + "--" + width);
 			lp.height = (int) (height * 0.55);
-			lp.width = (int) (with * 0.55);
-		} else if (height >= 1080 && with >= 1920) {
-			SdkLogger.log(TAG, "onCreate: " + height + "--" + with);
+			lp.width = (int) (width * 0.55);
+		} else if (height >= 1080 && width >= 1920) {
+			SdkLogger.log(TAG, "onCreate: " + height + "--" + width);
 			lp.height = (int) (height * 0.6);
-			lp.width = (int) (with * 0.55);
-		} else if (height >= 1080 && with >= 1770) {
+			lp.width = (int) (width * 0.55);
+		} else if (height >= 1080 && width >= 1770) {
 			lp.height = (int) (height * 0.62);
-			lp.width = (int) (with * 0.55);
-		} else if (height >= 1080 && with >= 1690) {
+			lp.width = (int) (width * 0.55);
+		} else if (height >= 1080 && width >= 1690) {
 			SdkLogger.log(TAG, "onCreate: ================");
 			lp.height = (int) (height * 0.54);
-			lp.width = (int) (with * 0.55);
-		} else if (height >= 1080 && with >= 1600) {
+			lp.width = (int) (width * 0.55);
+		} else if (height >= 1080 && width >= 1600) {
 			lp.height = (int) (height * 0.54);
-			lp.width = (int) (with * 0.55);
-		} else if (height >= 720 && with >= 1200) {
-			SdkLogger.log(TAG, "onCreate: " + height + "--" + with);
+			lp.width = (int) (width * 0.55);
+		} else if (height >= 720 && width >= 1200) {
+			SdkLogger.log(TAG, "onCreate: " + height + "--" + width);
 			lp.height = (int) (height * 0.62);
-			lp.width = (int) (with * 0.6);
-		} else if (height >= 720 && with >= 1000) {
+			lp.width = (int) (width * 0.6);
+		} else if (height >= 720 && width >= 1000) {
 			lp.height = (int) (height * 0.54);
-			lp.width = (int) (with * 0.6);
-		} else if (height >= 700 && with >= 900) {
-			SdkLogger.log(TAG, "onCreate: " + height + "--" + with);
+			lp.width = (int) (width * 0.6);
+		} else if (height >= 700 && width >= 900) {
+			SdkLogger.log(TAG, "onCreate: " + height + "--" + width);
 			lp.height = (int) (height * 0.58);
-			lp.width = (int) (with * 0.6);
-		} else if (height >= 500 && with >= 900) {
+			lp.width = (int) (width * 0.6);
+		} else if (height >= 500 && width >= 900) {
 			lp.height = (int) (height * 0.55);
-			lp.width = (int) (with * 0.5);
-		} else if (height >= 470 && with >= 790) {
+			lp.width = (int) (width * 0.5);
+		} else if (height >= 470 && width >= 790) {
 			lp.height = (int) (height * 0.7);
-			lp.width = (int) (with * 0.6);
-		} else if (height >= 160 && with >= 140) {
-			SdkLogger.log(TAG, "onCreate: " + height + "--" + with);
+			lp.width = (int) (width * 0.6);
+		} else if (height >= 160 && width >= 140) {
+			SdkLogger.log(TAG, "onCreate: " + height + "--" + width);
 			lp.height = (int) (height * 0.7);
-			lp.width = (int) (with * 0.7);
+			lp.width = (int) (width * 0.7);
 		} else {
-			SdkLogger.log(TAG, "onCreate: " + height + "--" + with);
+			SdkLogger.log(TAG, "onCreate: " + height + "--" + width);
 			lp.height = (int) (height * 0.62);
-			lp.width = (int) (with * 0.6);
+			lp.width = (int) (width * 0.6);
 		}
 
 		lp.height = height;
-		lp.width = with;
+		lp.width = width;
 		lp.alpha = 1.0f; // 透明度
 		lp.dimAmount = 0.0f; // 黑暗度
 		getWindow().setAttributes(lp);
