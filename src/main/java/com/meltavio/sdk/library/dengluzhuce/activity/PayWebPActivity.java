@@ -106,8 +106,8 @@ public class PayWebPActivity extends Activity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == (LoginPreferenceUtils.getResourceId("id_payweb_back", "id", SdkInit.getSdkInitActivtiy().getPackageName(),
-				SdkInit.getSdkInitActivtiy()))) {
+		if (v.getId() == LoginPreferenceUtils.getResourceId("id_payweb_back", "id", SdkInit.getSdkInitActivtiy().getPackageName(),
+				SdkInit.getSdkInitActivtiy())) {
 			if (LoginPreferenceUtils.getPayFlag(PayWebPActivity.this) == 1) {
 				LoginPreferenceUtils.setPayFlag(PayWebPActivity.this, 0);
 				finish();

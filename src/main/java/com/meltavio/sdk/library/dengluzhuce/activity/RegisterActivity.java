@@ -239,9 +239,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                
             }
             if(view.getId() == LoginPreferenceUtils.getResourceId("id_register_iv_help", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())){
-            	Intent HelpIntent = new Intent(activity,HelpActivity.class);
-        		HelpIntent.putExtra("intent", "help");
-        		activity.startActivity(HelpIntent);
+            	Intent helpIntent = new Intent(activity,HelpActivity.class);
+        		helpIntent.putExtra("intent", "help");
+        		activity.startActivity(helpIntent);
                
             }
         }  
@@ -324,10 +324,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		if(v.getId() == LoginPreferenceUtils.getResourceId("id_register_iv_help", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())){
 			
 			// The help screen is told it came from "register", and this activity closes behind it.
-			Intent HelpIntent = new Intent(this,HelpActivity.class);
-			HelpIntent.putExtra("intent", "help");
-			HelpIntent.putExtra("from", "register");
-			startActivity(HelpIntent);
+			Intent helpIntent = new Intent(this,HelpActivity.class);
+			helpIntent.putExtra("intent", "help");
+			helpIntent.putExtra("from", "register");
+			startActivity(helpIntent);
 			finish();
 		}
 		
